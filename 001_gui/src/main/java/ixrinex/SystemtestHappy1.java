@@ -1,0 +1,224 @@
+package ixrinex;
+
+import controller.Start;
+
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.io.IOException;
+
+import main.AgentStart;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts the server and two agents g1 and g2, then clicks Konfix, Satzbeginn fix and Start.
+ */
+public class SystemtestHappy1 {
+	private int x = 700;
+	private int y = 100;
+
+	@BeforeClass
+	public static void setUpBeforeClass() throws Exception {
+		// Start the 4g.
+		final Runnable runnable1 = new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// The message is printed only after Start.main returns.
+					Start.main(null);
+					System.out.println("Try to start the 4gServer.");
+				} catch (IOException | InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		final Thread serverThread = new Thread(runnable1);
+		serverThread.start();
+		System.out.println("4gServer has been started.");
+
+		Globals4AllTest.rob = new Robot();
+		// Set auto delay to one second to enable seeing the screen. 
+		Globals4AllTest.rob.setAutoDelay(Globals4AllTest.DELAY);
+
+		Globals4AllTest.rob.delay(Globals4AllTest.DELAY);
+      	// Move the frame to the left-upper corner.
+      	Globals4AllTest.rob.mouseMove(300, 15);
+      	Globals4AllTest.rob.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      	Globals4AllTest.rob.mouseMove(700, 100);
+      	Globals4AllTest.rob.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		// The frame must be in place before the agents start and the clicks use offsets from
+		// 700,100.
+		Globals4AllTest.rob.delay(Globals4AllTest.DELAY);
+
+	 	// Agent for g1; the six string parameters are passed unchanged to AgentStart.main.
+	 	final Runnable runnableClientG1 = new Runnable() {
+	 		@Override
+	 		public void run() {
+	 			try {
+	 				final String[] params = new String[6];
+	 				params[0] = "1";
+	 				params[1] = "1";
+	 				params[2] = "g1";
+	 				params[3] = "0";
+	 				params[4] = "0";
+	 				params[5] = "0";
+	 				AgentStart.main(params);
+	 			} catch (InterruptedException e) {
+	 				e.printStackTrace();
+	 			}
+	 		}
+	 	};
+	 	final Thread clientG1Thread = new Thread(runnableClientG1);
+	 	clientG1Thread.start(); 
+	 	// Half a second between agent starts gives each time to begin before the next.
+	 	Globals4AllTest.rob.delay(500);
+	 	System.out.println("Client for g1 has been started.");
+
+	 	// Same parameters as g1 except the name g2.
+	 	final Runnable runnableClientG2 = new Runnable() {
+	 		@Override
+	 		public void run() {
+	 			try {
+	 				final String[] params = new String[6];
+	 				params[0] = "1";
+	 				params[1] = "1";
+	 				params[2] = "g2";
+	 				params[3] = "0";
+	 				params[4] = "0";
+	 				params[5] = "0";
+	 				AgentStart.main(params);
+	 			} catch (InterruptedException e) {
+	 				e.printStackTrace();
+	 			}
+	 		}
+	 	};
+	 	final Thread clientG2Thread = new Thread(runnableClientG2);
+	 	clientG2Thread.start();
+	 	Globals4AllTest.rob.delay(500);
+	 	System.out.println("Client for g2 has been started.");
+	}
+
+	@AfterClass
+	public static void tearDownAfterClass() throws Exception {
+	}
+
+	@Before
+	public void setUp() throws Exception {
+	}
+
+	@After
+	public void tearDown() throws Exception {
+	}
+
+	@Test
+	public final void startAll() throws InterruptedException {
+		// Order matters: Konfix and Satzbeginn fix are set before Start is pressed.
+		klickBtKonfix();
+		klickBtSatzbeginnfix();
+		klickBtStart();
+		// Waits ten seconds so the run started by Start can progress before the class ends.
+		delay(10000);
+	}
+
+	@Test
+	public final void test2() throws InterruptedException 
+	{ 
+		Assert.assertTrue(true);
+		System.out.println("1");
+	}
+
+	@Test
+	public final void test3() throws InterruptedException 
+	{ 
+		System.out.println("2");
+		Assert.assertTrue(true);
+	}
+
+	/**
+	 * Click the \"Konfix\" button at 80, 230.
+	 */
+	private void klickBtKonfix()
+	{
+		// Offsets differ from FileSstTimeoutSelfRun (230 and 420 against 235 and 436); they must
+		// match this window's layout.
+		Globals4AllTest.rob.mouseMove(x + 80, y + 230);
+		delay();
+		klickLeft(); 
+		delay();
+	}
+
+	/**
+	 * Click the \"Satzbeginn fix\" check box at 60, 420.
+	 */
+	private void klickBtSatzbeginnfix()
+	{
+		Globals4AllTest.rob.mouseMove(x + 60, y + 420);
+		delay(); 
+		klickLeft(); 
+		delay(); 
+	}
+
+	/**
+	 * Click the \"Start\" button at 540, 45.
+	 */
+	private void klickBtStart()
+	{
+		Globals4AllTest.rob.mouseMove(x + 540, y + 45);
+		delay();
+		klickLeft(); 
+		delay();
+	}
+
+	/**
+	 * Click the \"Beenden\" button at 610, 505.
+	 */
+	private void klickBtBeenden()
+	{
+		Globals4AllTest.rob.mouseMove(x + 610, y + 505);
+		delay();
+		klickLeft(); 
+		delay();
+	}
+
+	/** @brief
+	 * Click the \"Beenden\" button at 1310, 605.
+	 * */
+	private static void klickBtBeendenStatic()
+	{
+		Globals4AllTest.rob.mouseMove(1310, 605);
+		delayStatic();
+		// 1024 is the int value of InputEvent.BUTTON1_DOWN_MASK, the left button.
+		Globals4AllTest.rob.mousePress(1024);
+		Globals4AllTest.rob.mouseRelease(1024);
+		delayStatic();
+	}
+
+	/** 
+	 * Left mouse click by a robot.
+	 */
+	private void klickLeft()
+	{
+		Globals4AllTest.rob.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		Globals4AllTest.rob.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);	
+	}
+
+	private void delay()
+	{
+		Globals4AllTest.rob.delay(Globals4AllTest.DELAY);
+	}
+
+	private static void delayStatic()
+	{
+		Globals4AllTest.rob.delay(Globals4AllTest.DELAY);
+	}
+	
+	private void delay(int ms)
+	{
+		Globals4AllTest.rob.delay(ms);
+	}
+}

@@ -1,0 +1,133 @@
+package util;
+
+public class TastaturLeser
+{
+   private static java.io.BufferedReader spring;
+   
+   static {
+       // The static block builds the reader once, when the class loads.
+       init();
+   }
+   
+   private static void init()
+   {
+      /** binde BufferedReader an einen InputStreamReader an **/
+      java.io.InputStreamReader inputReader = new
+            java.io.InputStreamReader(System.in);
+      spring = new java.io.BufferedReader(inputReader);
+   }
+   
+   public static int leseInt()
+   {
+      // Returns 0 on invalid input or an I/O error, so 0 cannot be told apart from a failure.
+      int i=0;
+      try
+      {
+         /** lies Zeichenfolge und wandle sie in eine int-Zahl um **/
+         i = Integer.parseInt( spring.readLine() );
+      }
+      catch(java.lang.NumberFormatException e)
+      {
+    	  if (Util.trace) {
+    		  System.out.println("Kein Integer eingegeben!");
+    	  }
+        
+      }
+      catch(java.io.IOException ex)
+      {
+    	if (Util.trace) {
+         System.out.println(ex);
+    	}
+      }
+      return i;
+   }
+   
+   //wie leseInt ( ), aber einen Text, der vor der Eingabeaufforderung
+   //ausgegeben wird, kann als Parameter uebergeben werden
+   public static int leseInt(String dialogtext)
+   {
+      System.out.print(dialogtext);
+      return leseInt();
+   }
+   
+   //liest eine Zeichenfolge von der Tastatur ein und wandelt sie in
+   //einen double-Wert um
+   public static double leseDouble()
+   {
+      // Returns 0.0 on any failure.
+      double d=0.0;
+      try
+      {
+         /** lies Zeichenfolge und wandle sie in eine
+double-Zahl um **/
+         d = Double.parseDouble( spring.readLine() );
+      }catch( java.lang.NumberFormatException e) {
+         System.out.println("Kein Double eingegeben!");
+      }
+      catch(java.io.IOException ex)
+      {
+         System.out.println(ex);
+      }
+      return d;
+   }
+   
+   //wie leseDouble ( ), aber einen Text, der vor der Eingabeaufforderung
+   //ausgegeben wird, kann als Parameter uebergeben werden
+   public static double leseDouble( String dialogtext)
+   {
+      System.out.print(dialogtext);
+      return leseDouble();
+   }
+   
+   //liest ein Zeichen von der Tastatur ein und gibt es da zurück
+   public static char leseChar()
+   {
+      // Builds a new BufferedReader on System.in, though leseString reads System.in directly
+      // anyway.
+      init();
+      // leseString can return null, and charAt then throws NullPointerException.
+      return leseString().charAt(0);
+   }
+   
+   //wie leseChar ( ), aber einen Text, der vor der Eingabeaufforderung
+   //ausgegeben wird, kann als Parameter übergeben werden
+   public static char leseChar( String dialogtext)
+   {
+      System.out.print(dialogtext);
+      return leseChar();
+   }
+   
+   //liest eine Zeichen-Kette von der Tastatur ein und gibt sie da zurück
+   public static String leseString()
+   {
+      String s = null;
+      
+      // At most 255 bytes per call; longer input stays in System.in for the next call.
+      byte[] buffer = new byte[255];
+     
+      try {
+        System.in.read(buffer, 0, 255);
+        // The whole buffer is turned into a String, so the result keeps the line end and trailing
+        // zero characters, with the platform charset.
+        s = new String(buffer);
+      }
+      catch(java.lang.NumberFormatException e)
+      {
+         System.out.println("Kein String eingegeben?");
+      }
+      catch(java.io.IOException ex)
+      {
+         System.out.println(ex);
+      }
+     // null only after an IOException.
+     return s;
+   }
+   
+   //wie leseString ( ), aber einen Text, der vor der Eingabeaufforderung
+   //ausgegeben wird, kann als Parameter übergeben werden
+   public static String leseString(String dialogtext)
+   {
+      System.out.print(dialogtext);
+      return leseString();
+   }
+}
