@@ -56,6 +56,8 @@ public class PusherServerActions {
 		appSecret = "YOUR_APP_SECRET";
 		if (Util.trace) System.out.println("Im Test-Konstruktor von PusherServerActions.");
 
+		// The REST client for triggering events and the socket client built next must use the same
+		// app credentials, or the channel's traffic never meets.
 		pusherServer = new Pusher(appId, appKey, appSecret);
 				
 		buildTheServersClient();			// damit's Kommunizieren klappt
@@ -136,7 +138,8 @@ public class PusherServerActions {
 		
 		buildTheServersClient();			// damit's Kommunizieren klappt
 		
-				
+		// At this point, hopefully, the client will have authenticated
+		// and subscribed to the channel that it's sharing with us...
 		Thread.sleep(1000);
 		if (Util.trace) {
 			System.out.println("Server started.");
@@ -198,6 +201,8 @@ public class PusherServerActions {
 	@SuppressWarnings("unchecked")
 	private void buildTheServersClient() {
 	PusherOptions options = new PusherOptions();
+	// Authorization is computed inside this process from appSecret instead of asking a remote
+	// endpoint, so this object must hold the real secret before the client subscribes.
 	options.setAuthorizer(new Authorizer() {
 	@SuppressWarnings("unused")
 	public String authorize(String channelName, String socketId) throws AuthorizationFailureException {
@@ -213,6 +218,8 @@ public class PusherServerActions {
 		String stringToSign = socketId + ":" + channelName;
 		String sharedSecret = appSecret;
 		String signature = HmacSHA256.getHmacSHA256HexDigest(sharedSecret, stringToSign);
+		// Returned as JSON with an "auth" field of appKey, colon, hex digest; the key is sent in
+		// clear while only the digest depends on appSecret.
 		String authString = "{\"auth\":\"" + appKey + ":"  + signature + "\"}";
 		return authString;
 		}
