@@ -60,10 +60,9 @@ public class ServerGui{
 	public JLabel[][] spielfeld;				// Array von Labels als Spielfeld mit Zeilen und Spalten
 	ImageIcon iconVoid = new ImageIcon("res/iconVoid7.gif");				// icon = Kreis der leeren Felder
 	/**
-	 * The three icons use different path separators; paths with "\\" load only where the backslash
-	 * is a path separator.
+	 * The icons are loaded from res/ in the working directory, with "/" as the path separator.
 	 */
-	ImageIcon iconRedX = new ImageIcon(".\\res\\iconRedX7.gif");
+	ImageIcon iconRedX = new ImageIcon("./res/iconRedX7.gif");
 	ImageIcon iconYellowO = new ImageIcon("./res/iconYellowO7.gif");
 	public JButton btStart;                                             // Satz-Steuerbuttons
 	public JButton btStop;                        
