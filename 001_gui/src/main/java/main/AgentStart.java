@@ -220,6 +220,13 @@ public class AgentStart implements Observer {
 			}
 		});
 
+		// The setting -Dpusher.host=host:port points the client at another Pusher service, e.g.
+		// the local stand-in of stubs/, without TLS.
+		String pusherHost = System.getProperty("pusher.host");
+		if (pusherHost != null) {
+			options.setHost(pusherHost.split(":")[0]).setWsPort(Integer.parseInt(pusherHost.split(":")[1])).setEncrypted(false);
+		}
+
 		// appKey is read here, so main must set it before this call.
 		Pusher pusherClient = new Pusher(appKey, options);
 

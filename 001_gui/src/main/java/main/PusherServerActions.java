@@ -224,6 +224,15 @@ public class PusherServerActions {
 		return authString;
 		}
 	});
+
+		// The setting -Dpusher.host=host:port points the REST and the socket client at another
+		// Pusher service, e.g. the local stand-in of stubs/, without TLS.
+		String pusherHost = System.getProperty("pusher.host");
+		if (pusherHost != null) {
+			pusherServer.setHost(pusherHost);
+			pusherServer.setEncrypted(false);
+			options.setHost(pusherHost.split(":")[0]).setWsPort(Integer.parseInt(pusherHost.split(":")[1])).setEncrypted(false);
+		}
 		
 		client = new com.pusher.client.Pusher(appKey, options);
 		
