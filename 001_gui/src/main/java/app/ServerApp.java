@@ -565,12 +565,13 @@ public class ServerApp {
     String messageToClient = "true # Satz spielen" + " # " + letzterZug
         + " # " + nameSieger;
 
+    // This must come after the message is built, because the message carries the opponent's move,
+    // and before it is sent, because the agent may answer before the send returns. The listener
+    // then overwrites -1 when the reply arrives.
+    letzterZug = -1;
+
     // Die Satzdaten an den aktiven Agenten senden
     schreibeServerevent(messageToClient);
-
-    // This must come after the message is built, because the message carries the opponent's move.
-    // The listener then overwrites -1 when the reply arrives.
-    letzterZug = -1;
 
     switch (aktiverAgent) {
       case 1:
