@@ -50,8 +50,12 @@ public class StartTest {
         StartedServer.deleteExchangeFiles();
     }
 
-    private static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+    private static String read(String file) {
+        try {
+            return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private static Thread startAgent(Runnable main) {
@@ -93,7 +97,7 @@ public class StartTest {
         agentO = startAgent(() -> { try { AgentOFix.main(null); } catch (Exception e) { } });
         agentX = startAgent(() -> { try { AgentXFix.main(null); } catch (Exception e) { } });
         click(s.gui.btStart);
-        waitFor("the end of the Satz", () -> "beendet".equals(s.server.serverZustand), 60000);
+        s.waitForEnd(60000);
         agentO.interrupt();
         agentX.interrupt();
 
@@ -103,9 +107,9 @@ public class StartTest {
         assertTrue(s.stones("iconRedX7.gif") >= 4);
         assertTrue(s.stones("iconYellowO7.gif") >= 3);
         for (String file : new String[] {"server2spielero.xml", "server2spielerx.xml"}) {
-            String content = read(exchangeFile(file).getPath());
-            assertTrue(content, content.contains("<satzstatus>beendet</satzstatus>"));
-            assertTrue(content, content.contains("<sieger>" + sieger + "</sieger>"));
+            waitFor(file + " with the winner", () -> read(exchangeFile(file).getPath()).contains(
+                    "<satzstatus>beendet</satzstatus>") && read(exchangeFile(file).getPath()).contains(
+                    "<sieger>" + sieger + "</sieger>"), 2000);
         }
     }
 
@@ -163,8 +167,8 @@ public class StartTest {
         try (FileWriter out = new FileWriter(exchangeFile("spielero2server.txt"))) {
             out.write("9");
         }
-        waitFor("the stop on a wrong character", () -> "Satz gestoppt".equals(s.server.serverZustand), 5000);
-        assertTrue(s.gui.btWeiter.isVisible());
+        waitFor("the stop on a wrong character", () -> "Satz gestoppt".equals(s.server.serverZustand)
+                && s.gui.btWeiter.isVisible(), 5000);
         assertFalse(exchangeFile("spielero2server.txt").exists());
         Thread.sleep(500);
         assertEquals(1, s.stones("iconYellowO7.gif"));

@@ -45,7 +45,9 @@ public class StartedServer {
         waitFor("the server window", () -> ServerGui.serverFrame != null && ServerGui.serverFrame.isShowing(), 10000);
         ListenerBtStart listener = (ListenerBtStart) find(ServerGui.serverFrame.getContentPane(), "Start").getActionListeners()[0];
         StartedServer started = new StartedServer(listener.server, listener.gui);
-        waitFor("konfigurieren", () -> "konfigurieren".equals(started.server.serverZustand), 10000);
+        // konfigurieren() shows the values of server.ini, the name of player X last.
+        waitFor("konfigurieren", () -> "konfigurieren".equals(started.server.serverZustand)
+                && !started.gui.tfSpielerX.getText().isEmpty(), 10000);
         return started;
     }
 
@@ -85,6 +87,11 @@ public class StartedServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the Satz has ended and the window shows its winner and the Reset button. */
+    public void waitForEnd(long timeoutMs) throws InterruptedException {
+        waitFor("the end of the Satz", () -> "beendet".equals(server.serverZustand) && gui.btReset.isVisible(), timeoutMs);
     }
 
     /** Counts the board cells that show the loaded icon file, e.g. "iconRedX7.gif". */

@@ -68,7 +68,7 @@ public class PushSetup {
         click(s.gui.btStartFix);
         waitFor("start player O", () -> s.server.aktiverAgent == 1, 5000);
         click(s.gui.btStart);
-        waitFor("the end of the Satz", () -> "beendet".equals(s.server.serverZustand), 40000);
+        s.waitForEnd(40000);
         return s;
     }
 
