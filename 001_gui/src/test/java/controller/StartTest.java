@@ -86,10 +86,7 @@ public class StartTest {
 
     @Test
     public void a2_startPlayerX() throws Exception {
-        StartedServer.pause();
-        click(s.gui.btSpielerX);
-        click(s.gui.btStartFix);
-        waitFor("start player X", () -> s.server.aktiverAgent == 2 && "g2".equals(s.gui.tfStartspieler.getText()), 5000);
+        s.fixStartPlayer(s.gui.btSpielerX, 2, "g2");
     }
 
     @Test
@@ -132,10 +129,7 @@ public class StartTest {
 
         s.gui.tfZugzeit.setText("2000");
         click(s.gui.btKonFix);
-        StartedServer.pause();
-        click(s.gui.btSpielerO);
-        click(s.gui.btStartFix);
-        waitFor("start player O", () -> s.server.aktiverAgent == 1 && "g1".equals(s.gui.tfStartspieler.getText()), 5000);
+        s.fixStartPlayer(s.gui.btSpielerO, 1, "g1");
     }
 
     @Test

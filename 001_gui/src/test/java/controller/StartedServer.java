@@ -75,8 +75,17 @@ public class StartedServer {
      * The server's phases poll their state every 300 ms, so a second click within one poll would
      * pass unseen; the tests leave a user's pause between Konfig. fixieren and Satzbeginn fixieren.
      */
-    public static void pause() throws InterruptedException {
+    private static void pause() throws InterruptedException {
         Thread.sleep(700);
+    }
+
+    /** After Konfig. fixieren: chooses the start player, fixes it and waits until it is shown. */
+    public void fixStartPlayer(AbstractButton choice, int aktiverAgent, String name) throws Exception {
+        pause();
+        click(choice);
+        click(gui.btStartFix);
+        waitFor("start player " + name, () -> server.aktiverAgent == aktiverAgent
+                && name.equals(gui.tfStartspieler.getText()), 5000);
     }
 
     public static void waitFor(String what, BooleanSupplier condition, long timeoutMs) throws InterruptedException {

@@ -65,8 +65,7 @@ public class PushSetup {
         s.gui.tfZugzeit.setText(zugzeit);
         click(s.gui.btKonFix);
         waitForPrinted("server side: onSubscriptionSucceeded", 2);
-        click(s.gui.btStartFix);
-        waitFor("start player O", () -> s.server.aktiverAgent == 1, 5000);
+        s.fixStartPlayer(s.gui.btSpielerO, 1, "g1");
         click(s.gui.btStart);
         s.waitForEnd(40000);
         return s;
