@@ -175,37 +175,7 @@ public class Satz {
 			gui.btReset.setVisible(true);								//Reset-Button einblenden
 			
 
-				// Both channels send two messages. The first carries -1 as the move value, and the
-				// second carries the last move. aktiverAgent is toggled between the two sends, so
-				// each message goes out under a different agent.
-				switch (server.comInterface) {
-				   	case FILE: 
-					   	//Server-Zehntelwartezeiten und Rueckgabewerte in die Files schreiben
-						//   (-1 bedeutet: Zeile leeren)
-						server.schreibeServerfile(false, server.serverZustand, -1, server.nameSieger);		//false=der Spieler, der im naechsten Zug an der Reihe ist hat noch nicht geggini
-						// The expression (x % 2) + 1 toggles between 1 and 2: 1 becomes 2 and 2
-						// becomes 1.
-						server.aktiverAgent = (server.aktiverAgent % 2) + 1;
-						server.schreibeServerfile(false, server.serverZustand, server.letzterZug, server.nameSieger);
-						break;
-
-				    // The message format matches the file variant: fields are joined by " # " in
-				    // the order flag, state, move and winner name.
-				    case PUSH: 
-				    	//Spielstand in entpr. String verpacken, ans Server-Objekt uebergeben und dann an die
-				    	// beiden Clients zustellen
-						String messageToClient = "false # " + server.serverZustand +" # " + -1 + " # " + server.nameSieger;		//false=der Spieler, der im naechsten Zug an der Reihe ist hat noch nicht geggini
-						server.schreibeServerevent(messageToClient);
-						server.aktiverAgent = (server.aktiverAgent % 2) + 1;
-						messageToClient = "false # " + server.serverZustand +" # " + server.letzterZug + " # " + server.nameSieger;
-						server.schreibeServerevent(messageToClient);
-				    	break;
-				    	
-				    default:
-				        // An unknown interface only logs an error. The game state and GUI have
-				        // already been set to finished at this point.
-				        System.err.println("Falsches ComInterface!");
-				} 		
+			endeMelden();
 		}		
 	}
 
@@ -507,7 +477,8 @@ public class Satz {
 		if (istVoll) {
 			
 			/* Spielfeld ist voll, daher werden der aktuelle Server-
-			   zustand und der per Zufall ermittelte Sieger in die Dateien geschrieben
+			   zustand und der per Zufall ermittelte Sieger den Agenten gemeldet,
+			   je nach ComInterface in die Dateien oder als Server-Events
 			 */
 			server.setzeServerZustand("beendet");								//Zustand im Server-Objekt setzen
 			gui.tfServerstatus.setText(server.serverZustand);				//Zustand in der GUI ausgeben
@@ -527,15 +498,50 @@ public class Satz {
 					"\nSieg von Spieler " + server.nameSieger + "." +
 					"\n\tDer Sieger wurde per Zufall ermittelt.");
 
-			//Server-Zehntelwartezeiten und Rueckgabewerte in die Files schreiben
-			//   (-1 bedeutet: Zeile leeren)
-			server.schreibeServerfile(false, server.serverZustand, -1, server.nameSieger);		//false=der Spieler, der im naechsten Zug an der Reihe ist hat noch nicht geggini
-			// The same 1/2 toggle as in hatSiegmuster, placed between the two file writes. Here
-			// only the file channel is written, whatever comInterface is set to.
-			server.aktiverAgent = (server.aktiverAgent % 2) + 1;
-			server.schreibeServerfile(false, server.serverZustand, server.letzterZug, server.nameSieger);
+			endeMelden();
 		
 		}		
+	}
+
+	//-----------------------------------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Meldet beiden Agenten das Ende des Satzes, je nach ComInterface. Der letzte Zug wird vor der
+	 * ersten Meldung festgehalten, damit eine spaete Antwort des aktiven Agenten ihn nicht aendert.
+	 */
+	private void endeMelden() throws IOException {
+		int letzterZug = server.letzterZug;
+		// Both channels send two messages. The first carries -1 as the move value, and the
+		// second carries the last move. aktiverAgent is toggled between the two sends, so
+		// each message goes out under a different agent.
+		switch (server.comInterface) {
+		   	case FILE: 
+			   	//Server-Zehntelwartezeiten und Rueckgabewerte in die Files schreiben
+				//   (-1 bedeutet: Zeile leeren)
+				server.schreibeServerfile(false, server.serverZustand, -1, server.nameSieger);		//false=der Spieler, der im naechsten Zug an der Reihe ist hat noch nicht geggini
+				// The expression (x % 2) + 1 toggles between 1 and 2: 1 becomes 2 and 2
+				// becomes 1.
+				server.aktiverAgent = (server.aktiverAgent % 2) + 1;
+				server.schreibeServerfile(false, server.serverZustand, letzterZug, server.nameSieger);
+				break;
+
+		    // The message format matches the file variant: fields are joined by " # " in
+		    // the order flag, state, move and winner name.
+		    case PUSH: 
+		    	//Spielstand in entpr. String verpacken, ans Server-Objekt uebergeben und dann an die
+		    	// beiden Clients zustellen
+				String messageToClient = "false # " + server.serverZustand +" # " + -1 + " # " + server.nameSieger;		//false=der Spieler, der im naechsten Zug an der Reihe ist hat noch nicht geggini
+				server.schreibeServerevent(messageToClient);
+				server.aktiverAgent = (server.aktiverAgent % 2) + 1;
+				messageToClient = "false # " + server.serverZustand +" # " + letzterZug + " # " + server.nameSieger;
+				server.schreibeServerevent(messageToClient);
+		    	break;
+		    	
+		    default:
+		        // An unknown interface only logs an error. The game state and GUI have
+		        // already been set to finished at this point.
+		        System.err.println("Falsches ComInterface!");
+		} 		
 	}
 
 	/**

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import controller.StartedServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import misc.ClientEventListener;
 import misc.ComInterface;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import util.ClientMessageEvent;
 
 /** The board rules of Satz: dropping stones, full columns, win patterns and a full board. */
 public class SatzTest {
@@ -130,5 +136,25 @@ public class SatzTest {
         }
         assertEquals(2, sieger.size());
         assertTrue(server.gui_2.btReset.isVisible());
+    }
+
+    @Test
+    public void winnersLateAnswerDoesNotChangeTheMoveInTheLosersEndMessage() throws Exception {
+        List<String> messages = new ArrayList<String>();
+        ServerApp push = new ServerApp() {
+            @Override
+            public void schreibeServerevent(String messageToClient) {
+                messages.add(messageToClient);
+                // O's agent answers each message at once with column 4, its end message too.
+                new ClientEventListener(this, 1).handleClientEvent(new ClientMessageEvent(this, "client-event", "{\"move\":\"4\"}"));
+            }
+        };
+        push.comInterface = ComInterface.PUSH;
+        push.aktiverAgent = 1;
+        satz = push.satz;
+        play(1, 0, 1, 2, 3);
+        push.letzterZug = 3;
+        satz.hatSiegmuster(1);
+        assertEquals(Arrays.asList("false # beendet # -1 # Spieler O", "false # beendet # 3 # Spieler O"), messages);
     }
 }
