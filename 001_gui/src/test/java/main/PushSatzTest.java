@@ -13,9 +13,10 @@ public class PushSatzTest {
 
     @Test
     public void pushSatzBetweenTwoAgentsEndsWithAWinnerAndBothAgentsHearIt() throws Exception {
-        // Arguments mode, test type 1: g1 always plays column 3, g2 column 4.
-        StartedServer s = PushSetup.playSatz("500", new String[] {"1", "3", "g1", "0", "0", "0"},
-                new String[] {"1", "4", "g2", "0", "0", "0"});
+        // Arguments mode, test type 1: g1 plays sequence 1 (0, 1, 2, 3), g2 sequence 2 (6, 1, 5),
+        // so O wins with column 3, and g1 answers its end message with column 4.
+        StartedServer s = PushSetup.playSatz("500", new String[] {"1", "1", "g1", "0", "0", "0"},
+                new String[] {"1", "2", "g2", "0", "0", "0"});
 
         assertEquals(ComInterface.PUSH, s.server.comInterface);
         assertEquals("Spieler O", s.gui.tfSiegerIst.getText());

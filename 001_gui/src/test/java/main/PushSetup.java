@@ -53,11 +53,17 @@ public class PushSetup {
 
     /**
      * Starts the stand-in, the server and the agents g1 (O) and g2 (X) with their AgentStart
-     * arguments, and plays one PUSH Satz with O to begin, to its end.
+     * arguments, and plays one PUSH Satz with O to begin, to its end. Each given column, e.g.
+     * "OXO", is first filled with those stones from the bottom up.
      */
-    public static StartedServer playSatz(String zugzeit, String[] agentG1, String[] agentG2) throws Exception {
+    public static StartedServer playSatz(String zugzeit, String[] agentG1, String[] agentG2, String... spalten) throws Exception {
         startStandIn();
         StartedServer s = StartedServer.start();
+        for (int spalte = 0; spalte < spalten.length; spalte++) {
+            for (char stein : spalten[spalte].toCharArray()) {
+                s.server.satz.ziehen(stein == 'O' ? 1 : 2, spalte + 48);
+            }
+        }
         startAgent(agentG1);
         startAgent(agentG2);
         waitForPrinted("Client subscription to private-channel succeeded.", 2);
