@@ -82,10 +82,10 @@ double-Zahl um **/
    //liest ein Zeichen von der Tastatur ein und gibt es da zurück
    public static char leseChar()
    {
-      // Builds a new BufferedReader on System.in, though leseString reads System.in directly
-      // anyway.
+      // Builds a new BufferedReader on System.in; what the previous one had read ahead is lost.
       init();
-      // leseString can return null, and charAt then throws NullPointerException.
+      // leseString returns "" for an empty line or at the end of input, and null after an
+      // IOException; charAt then throws.
       return leseString().charAt(0);
    }
    
@@ -102,14 +102,10 @@ double-Zahl um **/
    {
       String s = null;
       
-      // At most 255 bytes per call; longer input stays in System.in for the next call.
-      byte[] buffer = new byte[255];
-     
       try {
-        System.in.read(buffer, 0, 255);
-        // The whole buffer is turned into a String, so the result keeps the line end and trailing
-        // zero characters, with the platform charset.
-        s = new String(buffer);
+        // Reads the typed line without its line end; at the end of input the result is "".
+        s = spring.readLine();
+        if (s == null) s = "";
       }
       catch(java.lang.NumberFormatException e)
       {
