@@ -1,5 +1,7 @@
 package main;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pusher.client.AuthorizationFailureException;
 import com.pusher.client.Authorizer;
 import com.pusher.client.Pusher;
@@ -309,7 +311,8 @@ public class AgentStart implements Observer {
 					channel.trigger("client-event", "{\"move\": \"" + move + "\"}");
 				}
 				
-				if(serverMessage.equals("exit")){
+				// The server sends its text as JSON under the key "message".
+				if(new Gson().fromJson(serverMessage, JsonObject.class).get("message").getAsString().equals("exit")){
 					System.exit(0);
 				}
 			}

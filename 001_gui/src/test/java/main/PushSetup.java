@@ -23,7 +23,7 @@ public class PushSetup {
 
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
-    private static void startStandIn() {
+    static void startStandIn() {
         Map<String, String> apps = new HashMap<String, String>();
         apps.put("YOUR_APP_KEY_G1", "YOUR_APP_SECRET_G1");
         apps.put("YOUR_APP_KEY_G2", "YOUR_APP_SECRET_G2");
