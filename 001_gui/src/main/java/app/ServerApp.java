@@ -18,6 +18,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import javax.swing.JFrame;
@@ -233,7 +235,7 @@ public class ServerApp {
     gui_2.setSpielerX(nameSpielerX.toString());
 
     // Im Kontaktpfad muessen spielero2server.txt,
-    // spielerx2server.txt und server2spieler.xml physisch nicht existent sein.
+    // spielerx2server.txt und server2spielero/x.xml physisch nicht existent sein.
     // Sollten sie wider Erwarten existieren, werden sie geloescht.
     deleteInKontaktpfad();
 
@@ -942,7 +944,13 @@ public class ServerApp {
       return; // Verzeichnis nicht vorhanden oder nicht lesbar
     }
 
+    List<String> austauschdateien = Arrays.asList("spielero2server.txt",
+        "spielerx2server.txt", "server2spielero.xml", "server2spielerx.xml");
+
     for (int i = 0; i < files.length; i++) {
+      if (!austauschdateien.contains(files[i].getName())) {
+        continue; // Andere Dateien im Kontaktpfad bleiben.
+      }
       if (Util.trace3) {
         System.out.println("Datei " + files[i].getName() + " wird geloescht.");
       }
