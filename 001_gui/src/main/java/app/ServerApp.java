@@ -609,8 +609,8 @@ public class ServerApp {
 
   private void zugzeitAbwarten() throws InterruptedException {
     // The loop runs zugzeit/50 + 1 steps of about 45 ms. For zugzeit 1000, that is 21 steps with
-    // percentages from 100 down to 0. A zugzeit below 50 gives a divisor of 0 and throws
-    // ArithmeticException. Pauses in the "Satz gestoppt" state do not count against the time.
+    // percentages from 100 down to 0. Konfig. fixieren lets no zugzeit below 50 through, which
+    // would give a divisor of 0. Pauses in the "Satz gestoppt" state do not count against the time.
     for (int i = zugzeit / 50; i >= 0; i--) {
       gui_2.setRestZugzeit(String.valueOf(i * 100 / (zugzeit / 50)));
       while (serverZustand == "Satz gestoppt") {

@@ -26,6 +26,11 @@ public class ListenerBtKonFix implements ActionListener
 
    @Override
    public void actionPerformed(ActionEvent arg0) {
+   // An empty or non-numeric Zugzeit, or one below 50 ms (see zugzeitAbwarten), leaves the panel
+   // open, so the user can correct it.
+   try { if (Integer.parseInt(gui.tfZugzeit.getText()) < 50) { return; } }
+   catch (NumberFormatException e) { return; }
+
    // Locks the configuration panel and shows the start-player choice, with O preselected as the
    // default.
    gui.btSstFile.setEnabled(false);
@@ -51,16 +56,12 @@ public class ListenerBtKonFix implements ActionListener
    catch (IOException e1) { e1.printStackTrace(); }
    if (gui.btSstFile.isSelected()) { server.comInterface = ComInterface.FILE; }    // interface aus comPanel
    if (gui.btSstPush.isSelected()) { server.comInterface = ComInterface.PUSH; }
-   // Clears only the first 100 characters; a longer path already stored would survive in front of
-   // the new text.
-   server.kontaktpfad.delete(0,100);                                             // kontaktpfad aus config panel auf server uebertragen
+   server.kontaktpfad.delete(0,server.kontaktpfad.length());                     // kontaktpfad aus config panel auf server uebertragen
    server.kontaktpfad.append(gui.tfPath.getText());
-   // Throws NumberFormatException on an empty or non-numeric Zugzeit, which leaves the server
-   // state unchanged but the panel already locked.
    server.zugzeit = Integer.parseInt(gui.tfZugzeit.getText().toString());      // Zugzeit aus config panel auf server uebertragen
-   server.nameSpielerO.delete(0, 100);                                           // Name Spiler O aus config panel auf server uebertragen
+   server.nameSpielerO.delete(0, server.nameSpielerO.length());                  // Name Spiler O aus config panel auf server uebertragen
    server.nameSpielerO.append(gui.tfSpielerO.getText());
-   server.nameSpielerX.delete(0, 100);                                           // Name Spiler X aus config panel auf server uebertragen
+   server.nameSpielerX.delete(0, server.nameSpielerX.length());                  // Name Spiler X aus config panel auf server uebertragen
    server.nameSpielerX.append(gui.tfSpielerX.getText());
 
    // Must come after all fields are copied, because this state lets the server move on to entering

@@ -30,6 +30,8 @@ public class ListenerBtReset implements ActionListener
    gui.tfSpielerO.setEditable(true);
    gui.tfSpielerX.setEditable(true);
    gui.btKonFix.setVisible(true);
+   gui.btSstFile.setEnabled(true);
+   gui.btSstPush.setEnabled(true);
 
    gui.tfSpielerO.setBackground(gui.tfZugzeit.getBackground());
    gui.tfSpielerX.setBackground(gui.tfZugzeit.getBackground());

@@ -72,6 +72,14 @@ public class StartTest {
         assertEquals("g1", s.gui.tfSpielerO.getText());
         assertEquals("g2", s.gui.tfSpielerX.getText());
 
+        // An empty Zugzeit, or one below 50 ms, leaves the panel open for a correction.
+        for (String zugzeit : new String[] {"", "30"}) {
+            s.gui.tfZugzeit.setText(zugzeit);
+            click(s.gui.btKonFix);
+            assertTrue(s.gui.btKonFix.isVisible() && s.gui.tfZugzeit.isEditable() && s.gui.btSstFile.isEnabled());
+            assertEquals("konfigurieren", s.server.serverZustand);
+        }
+
         s.gui.tfZugzeit.setText("500");
         click(s.gui.btSstFile);
         click(s.gui.btKonFix);
