@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +45,7 @@ public class ServerApp {
    * State strings are compared with == and !=, so a new value only ends a wait loop when it is the
    * same interned literal. A string built at runtime with equal text does not match.
    */
-  public String serverZustand = "nicht existent";
+  public volatile String serverZustand = "nicht existent";
 
   public Satz satz;
 
@@ -89,7 +90,7 @@ public class ServerApp {
    * -1 means that no move exists yet. In PUSH mode it is reset before the move time, so a value
    * other than -1 afterwards means that a move arrived.
    */
-  public int letzterZug = -1;
+  public volatile int letzterZug = -1;
 
   // =============== Definition des Konstruktors ===============
 
@@ -165,6 +166,7 @@ public class ServerApp {
     // Only one read() of up to 500 chars is made. A longer file is cut off, and a short read
     // leaves NUL characters in the rest of the buffer.
     readerServerIni.read(input);
+    readerServerIni.close();
 
     contentServerIni.append(input);
 
@@ -224,7 +226,6 @@ public class ServerApp {
     contentServerIni.delete(0, startindex);
     contentServerIni.delete(0, length);
     contentServerIni.delete(0, 2); // Umbruch loeschen.
-    readerServerIni.close();
 
     // Die folgenden Befehle dienen dazu, im Serverbildschirm
     // Kontaktpfad, Zugzeit und Namen auszugeben.
@@ -482,7 +483,7 @@ public class ServerApp {
       dateiServer2spieler = new File(
           kontaktpfad + "\\" + "server2spielerx.xml");
     }
-    FileWriter writerServer2spieler = new FileWriter(dateiServer2spieler);
+    FileWriter writerServer2spieler = new FileWriter(dateiServer2spieler, StandardCharsets.UTF_8);
 
     // Field order is freigabe, satzstatus, gegnerzug, sieger, with CRLF line ends. gegnerzug is
     // the opponent's last column, or -1 before the first move.

@@ -47,7 +47,7 @@ public class PusherServerActions {
 	 * Switches between "ready" and "gotit" to mark whether the last server message has been
 	 * answered.
 	 */
-	private String state = "ready";
+	private volatile String state = "ready";
 	
 	// Konstruktor fuer Testzwecke
 	public PusherServerActions() {
@@ -133,7 +133,9 @@ public class PusherServerActions {
 			System.out.println("In PusherServerLibV2a.main.ServerStart.run().");
 		}
 		
-		// Builds a second server and client on top of the ones from the constructor.
+		// Builds a second server and client in place of the ones from the constructor, whose client
+		// is disconnected first, so that no client event is handled twice.
+		client.disconnect();
 		pusherServer = new Pusher(appId, appKey, appSecret);
 		
 		buildTheServersClient();			// damit's Kommunizieren klappt

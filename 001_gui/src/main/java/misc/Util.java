@@ -47,7 +47,7 @@ public class Util
 	}
 	/*
 	 * aktiverAgent wird nicht ausgewertet; geschrieben wird immer
-	 * in server2spielerO.txt, danach wird der Writer geschlossen.
+	 * in server2spielerO.txt, danach werden beide Writer geschlossen.
 	 */
 	public static void 
 			writeServerFile(			
@@ -73,6 +73,7 @@ public class Util
 
 					);
 			writerServer2spielerO.close();						
+			writerServer2spielerX.close();
 				
 			
 		}
@@ -108,6 +109,7 @@ public class Util
 			char input[] = new char[500];
 			
 			readerServerIni.read(input);
+			readerServerIni.close();
 			contentServerIni.append(input);
 				
 			anzhalt = "<kontaktpfad>".length();		//Länge des Tags, das vor und 
