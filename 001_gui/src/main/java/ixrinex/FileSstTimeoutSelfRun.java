@@ -2,6 +2,8 @@ package ixrinex;
 
 import controller.Start;
 
+import gui.ServerGui;
+
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.IOException;
@@ -23,6 +25,7 @@ public class FileSstTimeoutSelfRun {
 	 */
 	private int x = 700;
 	private int y = 100;
+	private static Thread serverThread;
 
 	@BeforeClass
 	public static void setUpBeforeClass() throws Exception {
@@ -40,7 +43,7 @@ public class FileSstTimeoutSelfRun {
 				}
 			}
 		};
-		final Thread serverThread = new Thread(runnable1);
+		serverThread = new Thread(runnable1);
 		serverThread.start();
 		// Printed right after start(), so it does not mean the server window is ready yet.
 		System.out.println("4gServer has been started.");
@@ -63,6 +66,10 @@ public class FileSstTimeoutSelfRun {
 
 	@AfterClass
 	public static void tearDownAfterClass() throws Exception {
+		// Ends what setUpBeforeClass started, so that the next class meets no server, agent or
+		// window of this one.
+		serverThread.interrupt();
+		ServerGui.serverFrame.dispose();
 	}
 
 	@Before

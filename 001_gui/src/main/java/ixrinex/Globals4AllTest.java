@@ -436,8 +436,8 @@ public class Globals4AllTest {
 	 */
 	public static void copyTfNumToClip(final int x, final int y)
 	{
-		// Two quick clicks select the field's text before Ctrl-C copies it; there is no delay, so
-		// the clipboard may not be filled when read straight away.
+		// Two quick clicks select the field's text before Ctrl-C copies it; the GUI fills the
+		// clipboard only after that, so a caller waits before it reads the clipboard.
 		rob.mouseMove(x, y);
 		rob.mousePress(InputEvent.BUTTON1_MASK);
 		rob.mouseRelease(InputEvent.BUTTON1_MASK);
@@ -491,6 +491,7 @@ public class Globals4AllTest {
 	public static double getDoubleFromTfNum(final int x, final int y)
 	{
 		copyTfNumToClip(x, y);
+		rob.delay(DELAY);
 		return getDoubleFromClip();
 	}
 

@@ -2,6 +2,8 @@ package ixrinex;
 
 import controller.Start;
 
+import gui.ServerGui;
+
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.IOException;
@@ -21,6 +23,9 @@ import org.junit.Test;
 public class SystemtestHappy2 {
 	private int x = 700;
 	private int y = 100;
+	private static Thread serverThread;
+	private static Thread clientG1Thread;
+	private static Thread clientG2Thread;
 	@BeforeClass
 	public static void setUpBeforeClass() throws Exception {
 		// Start the 4g.
@@ -36,7 +41,7 @@ public class SystemtestHappy2 {
 	                }
 	            }
 	        };
-	        final Thread serverThread = new Thread(runnable1);
+	        serverThread = new Thread(runnable1);
 	        serverThread.start();
 	        System.out.println("4gServer has been started.");
 
@@ -73,7 +78,7 @@ public class SystemtestHappy2 {
 	                }
 	            }
 	        };
-	        final Thread clientG1Thread = new Thread(runnableClientG1);
+	        clientG1Thread = new Thread(runnableClientG1);
 	        clientG1Thread.start(); 
 	        // Half-second gap so the first agent starts before the second.
 	        Globals4AllTest.rob.delay(500);
@@ -97,7 +102,7 @@ public class SystemtestHappy2 {
 	                }
 	            }
 	        };
-	        final Thread clientG2Thread = new Thread(runnableClientG2);
+	        clientG2Thread = new Thread(runnableClientG2);
 	        clientG2Thread.start();
 	        Globals4AllTest.rob.delay(500);
 	        System.out.println("Client for g2 has been started.");
@@ -105,6 +110,12 @@ public class SystemtestHappy2 {
 	
 	@AfterClass
 	public static void tearDownAfterClass() throws Exception {
+		// Ends what setUpBeforeClass started, so that the next class meets no server, agent or
+		// window of this one.
+		serverThread.interrupt();
+		clientG1Thread.interrupt();
+		clientG2Thread.interrupt();
+		ServerGui.serverFrame.dispose();
 	}
 
 	@Before

@@ -2,6 +2,8 @@ package ixrinex;
 
 import controller.Start;
 
+import gui.ServerGui;
+
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.IOException;
@@ -22,6 +24,9 @@ import org.junit.Test;
 public class Timeouttest1s {
 	private int x = 700;
 	private int y = 100;
+	private static Thread serverThread;
+	private static Thread clientG1Thread;
+	private static Thread clientG2Thread;
 	@BeforeClass
 	public static void setUpBeforeClass() throws Exception {
 		 // Start the 4g.
@@ -37,7 +42,7 @@ public class Timeouttest1s {
 	                }
 	            }
 	        };
-	        final Thread serverThread = new Thread(runnable1);
+	        serverThread = new Thread(runnable1);
 	        serverThread.start();
 	        System.out.println("4gServer has been started.");
 	
@@ -76,7 +81,7 @@ public class Timeouttest1s {
 	                }
 	            }
 	        };
-	        final Thread clientG1Thread = new Thread(runnableClientG1);
+	        clientG1Thread = new Thread(runnableClientG1);
 	        clientG1Thread.start(); 
 	        // Half-second gap between agent starts.
 	        Globals4AllTest.rob.delay(500);
@@ -100,7 +105,7 @@ public class Timeouttest1s {
 	                }
 	            }
 	        };
-	        final Thread clientG2Thread = new Thread(runnableClientG2);
+	        clientG2Thread = new Thread(runnableClientG2);
 	        clientG2Thread.start();
 	        Globals4AllTest.rob.delay(500);
 	        System.out.println("Client for g2 has been started.");
@@ -108,6 +113,12 @@ public class Timeouttest1s {
 	
 	@AfterClass
 	public static void tearDownAfterClass() throws Exception {
+		// Ends what setUpBeforeClass started, so that the next class meets no server, agent or
+		// window of this one.
+		serverThread.interrupt();
+		clientG1Thread.interrupt();
+		clientG2Thread.interrupt();
+		ServerGui.serverFrame.dispose();
 	}
 
 	@Before

@@ -150,12 +150,11 @@ public class AgentStart implements Observer {
 																			// Debuggen, wird dieses Array mit dem Teamname belegt und uebergeben.
 			agent.argsCopy = args1;
 			teamName = TastaturLeser.leseString("Type team name (same as in server): ");
-			// substring(0, 2) throws if fewer than two characters are typed; anything after the
-			// first two is dropped.
-			teamName = teamName.substring(0, 2);
+			// Anything after the first two characters is dropped.
+			teamName = teamName.substring(0, Math.min(2, teamName.length()));
 		}
 		agent.teamName = teamName;
-		// An unknown team name leaves appKey null, and buildClient then runs with it.
+		// An unknown team name ends the agent, as it has no app key.
 		switch (teamName) {
 
 		case "g1":
@@ -166,6 +165,7 @@ public class AgentStart implements Observer {
 			break;
 		default:
 			System.err.println("Something went wrong in the clients appKey selection.");
+			return;
 		}
 		
 		agent.buildClient(agent.appKey);
@@ -203,8 +203,7 @@ public class AgentStart implements Observer {
 				// returned as JSON with "key:hexSignature".
 				String stringToSign = socketId + ":" + channelName;
 				String sharedSecret = null;
-				// An unknown team name leaves the secret null before it is passed to the HMAC
-				// helper.
+				// main lets only g1 and g2 get this far.
 				switch (teamName) {
 
 				case "g1":
@@ -338,9 +337,14 @@ public class AgentStart implements Observer {
 			conInputThread.start();
 		}
 		// Keeps this thread alive for about 1000 minutes while the listeners run on the library
-		// threads.
+		// threads. An interrupt ends the agent, and its connection with it.
 		for (int i = 0; i < 1000; i++) {
-			Thread.sleep(60000);
+			try {
+				Thread.sleep(60000);
+			} catch (InterruptedException e) {
+				pusherClient.disconnect();
+				throw e;
+			}
 			if (trace) {
 				System.out.println("Agent " + teamName + " is alive.");
 			}
