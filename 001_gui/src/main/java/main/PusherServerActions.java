@@ -133,9 +133,8 @@ public class PusherServerActions {
 			System.out.println("In PusherServerLibV2a.main.ServerStart.run().");
 		}
 		
-		// Builds a second server and client in place of the ones from the constructor, whose client
-		// is disconnected first, so that no client event is handled twice.
-		client.disconnect();
+		// Builds a second server and client in place of the ones from the constructor.
+		com.pusher.client.Pusher clientFromConstructor = client;
 		pusherServer = new Pusher(appId, appKey, appSecret);
 		
 		buildTheServersClient();			// damit's Kommunizieren klappt
@@ -143,6 +142,9 @@ public class PusherServerActions {
 		// At this point, hopefully, the client will have authenticated
 		// and subscribed to the channel that it's sharing with us...
 		Thread.sleep(1000);
+		// ... and the constructor's client is connected, so it can be disconnected, and no client
+		// event is handled twice.
+		clientFromConstructor.disconnect();
 		if (Util.trace) {
 			System.out.println("Server started.");
 		}
