@@ -66,8 +66,8 @@ public class FileSstTimeoutSelfRun {
 
 	@AfterClass
 	public static void tearDownAfterClass() throws Exception {
-		// Ends what setUpBeforeClass started, so that the next class meets no server, agent or
-		// window of this one.
+		// Ends what setUpBeforeClass started, so that the next class meets no server or window of
+		// this one.
 		serverThread.interrupt();
 		ServerGui.serverFrame.dispose();
 	}
