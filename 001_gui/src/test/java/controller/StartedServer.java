@@ -98,9 +98,13 @@ public class StartedServer {
         }
     }
 
-    /** Waits until the Satz has ended and the window shows its winner and the Reset button. */
+    /**
+     * Waits until the Satz has ended and the window shows its winner and the Reset button. A full
+     * board shows the Reset button before it draws the winner.
+     */
     public void waitForEnd(long timeoutMs) throws InterruptedException {
-        waitFor("the end of the Satz", () -> "beendet".equals(server.serverZustand) && gui.btReset.isVisible(), timeoutMs);
+        waitFor("the end of the Satz", () -> "beendet".equals(server.serverZustand) && gui.btReset.isVisible()
+                && !"offen".equals(gui.tfSiegerIst.getText()), timeoutMs);
     }
 
     /** Counts the board cells that show the loaded icon file, e.g. "iconRedX7.gif". */
