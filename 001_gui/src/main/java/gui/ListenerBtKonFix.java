@@ -28,8 +28,10 @@ public class ListenerBtKonFix implements ActionListener
    public void actionPerformed(ActionEvent arg0) {
    // An empty or non-numeric Zugzeit, or one below 50 ms (see zugzeitAbwarten), leaves the panel
    // open, so the user can correct it.
-   try { if (Integer.parseInt(gui.tfZugzeit.getText()) < 50) { return; } }
+   int zugzeit;
+   try { zugzeit = Integer.parseInt(gui.tfZugzeit.getText()); }
    catch (NumberFormatException e) { return; }
+   if (zugzeit < 50) { return; }
 
    // Locks the configuration panel and shows the start-player choice, with O preselected as the
    // default.
@@ -58,7 +60,7 @@ public class ListenerBtKonFix implements ActionListener
    if (gui.btSstPush.isSelected()) { server.comInterface = ComInterface.PUSH; }
    server.kontaktpfad.delete(0,server.kontaktpfad.length());                     // kontaktpfad aus config panel auf server uebertragen
    server.kontaktpfad.append(gui.tfPath.getText());
-   server.zugzeit = Integer.parseInt(gui.tfZugzeit.getText().toString());      // Zugzeit aus config panel auf server uebertragen
+   server.zugzeit = zugzeit;                                                    // Zugzeit aus config panel auf server uebertragen
    server.nameSpielerO.delete(0, server.nameSpielerO.length());                  // Name Spiler O aus config panel auf server uebertragen
    server.nameSpielerO.append(gui.tfSpielerO.getText());
    server.nameSpielerX.delete(0, server.nameSpielerX.length());                  // Name Spiler X aus config panel auf server uebertragen
