@@ -50,7 +50,7 @@ public class ServerApp {
   public Satz satz;
 
   // Konstruktion der GUI
-  public ServerGui gui_2;
+  public ServerGui gui;
 
   // =============== Deklaration der Datamember ===============
 
@@ -103,8 +103,8 @@ public class ServerApp {
       // do nothing
     }
 
-    gui_2 = new ServerGui(this);
-    satz = new Satz(this, gui_2);
+    gui = new ServerGui(this);
+    satz = new Satz(this, gui);
 
     // Hauptfenster erstellen:
     ServerGui.serverFrame = new JFrame("4gPushServer");
@@ -112,7 +112,7 @@ public class ServerApp {
     ServerGui.serverFrame.setResizable(false);
 
     // Grafische Oberflaeche der Klasse regeln.
-    Component contents = gui_2.createMainPanel();
+    Component contents = gui.createMainPanel();
 
     ServerGui.serverFrame.getContentPane().add(contents, BorderLayout.LINE_START);
 
@@ -145,7 +145,7 @@ public class ServerApp {
 
     setzeServerZustand("konfigurieren");
     if (Util.trace1)System.out.println("Neuer Serverzustand: " + serverZustand + ".");
-    gui_2.tfServerstatus.setText(serverZustand);
+    gui.tfServerstatus.setText(serverZustand);
 
     nameSieger = "offen";
 
@@ -230,10 +230,10 @@ public class ServerApp {
     // Die folgenden Befehle dienen dazu, im Serverbildschirm
     // Kontaktpfad, Zugzeit und Namen auszugeben.
 
-    gui_2.setKontaktpfad(kontaktpfad.toString());
-    gui_2.setZugzeit(String.valueOf(zugzeit));
-    gui_2.setSpielerO(nameSpielerO.toString());
-    gui_2.setSpielerX(nameSpielerX.toString());
+    gui.setKontaktpfad(kontaktpfad.toString());
+    gui.setZugzeit(String.valueOf(zugzeit));
+    gui.setSpielerO(nameSpielerO.toString());
+    gui.setSpielerX(nameSpielerX.toString());
 
     // Im Kontaktpfad muessen spielero2server.txt,
     // spielerx2server.txt und server2spielero/x.xml physisch nicht existent sein.
@@ -396,24 +396,24 @@ public class ServerApp {
   public void satzbeginnFixieren() {
     // The radio buttons are checked in order, and a later selected one overrides an earlier one.
     // If none is selected, aktiverAgent keeps its previous value.
-    if (gui_2.btSpielerO.isSelected()) {
+    if (gui.btSpielerO.isSelected()) {
       aktiverAgent = 1;
-      gui_2.tfStartspieler.setText(gui_2.tfSpielerO.getText());
+      gui.tfStartspieler.setText(gui.tfSpielerO.getText());
     }
 
-    if (gui_2.btSpielerX.isSelected()) {
+    if (gui.btSpielerX.isSelected()) {
       aktiverAgent = 2;
-      gui_2.tfStartspieler.setText(gui_2.tfSpielerX.getText());
+      gui.tfStartspieler.setText(gui.tfSpielerX.getText());
     }
 
     // Wenn btZufall wird der Startspieler per Zufall ausgewählt.
-    if (gui_2.btZufall.isSelected()) {
+    if (gui.btZufall.isSelected()) {
       Random randGen = new Random();
       aktiverAgent = randGen.nextInt(2) + 1; // Zahlen von 1 bis 2.
       if (aktiverAgent == 1) {
-        gui_2.tfStartspieler.setText(gui_2.tfSpielerO.getText());
+        gui.tfStartspieler.setText(gui.tfSpielerO.getText());
       } else {
-        gui_2.tfStartspieler.setText(gui_2.tfSpielerX.getText());
+        gui.tfStartspieler.setText(gui.tfSpielerX.getText());
       }
     }
 
@@ -512,13 +512,13 @@ public class ServerApp {
 
     switch (aktiverAgent) {
       case 1:
-        gui_2.tfAmZugIst.setText("Spieler O");
+        gui.tfAmZugIst.setText("Spieler O");
         break;
       case 2:
-        gui_2.tfAmZugIst.setText("Spieler X");
+        gui.tfAmZugIst.setText("Spieler X");
         break;
       default:
-        gui_2.tfAmZugIst.setText("Fehler!!!");
+        gui.tfAmZugIst.setText("Fehler!!!");
         break;
     }
 
@@ -578,13 +578,13 @@ public class ServerApp {
 
     switch (aktiverAgent) {
       case 1:
-        gui_2.tfAmZugIst.setText("Spieler O");
+        gui.tfAmZugIst.setText("Spieler O");
         break;
       case 2:
-        gui_2.tfAmZugIst.setText("Spieler X");
+        gui.tfAmZugIst.setText("Spieler X");
         break;
       default:
-        gui_2.tfAmZugIst.setText("Fehler!!!");
+        gui.tfAmZugIst.setText("Fehler!!!");
         break;
     }
 
@@ -613,7 +613,7 @@ public class ServerApp {
     // percentages from 100 down to 0. Konfig. fixieren lets no zugzeit below 50 through, which
     // would give a divisor of 0. Pauses in the "Satz gestoppt" state do not count against the time.
     for (int i = zugzeit / 50; i >= 0; i--) {
-      gui_2.setRestZugzeit(String.valueOf(i * 100 / (zugzeit / 50)));
+      gui.setRestZugzeit(String.valueOf(i * 100 / (zugzeit / 50)));
       while (serverZustand == "Satz gestoppt") {
         Thread.sleep(100);
       }
@@ -668,7 +668,7 @@ public class ServerApp {
 
       // Den Stein im Server-Brett zeigen, der durch
       // ziehen() in Satz gesetzt wurde.
-      gui_2.setStein(zeile, spalte, steinzeichen);
+      gui.setStein(zeile, spalte, steinzeichen);
 
       Color lightRed = new Color(249, 66, 4);
 
@@ -678,16 +678,16 @@ public class ServerApp {
               "\nTimeout von Spieler O: " + nameSpielerO + "");
         }
 
-        gui_2.tfSpielerO.setBackground(lightRed);
-        gui_2.tfSpielerO.setText(nameSpielerO + "  -  Timeout!");
+        gui.tfSpielerO.setBackground(lightRed);
+        gui.tfSpielerO.setText(nameSpielerO + "  -  Timeout!");
       } else {
         if (Util.trace2) {
           System.out.println(
               "\nTimeout von Spieler X: " + nameSpielerX + "");
         }
 
-        gui_2.tfSpielerX.setBackground(lightRed);
-        gui_2.tfSpielerX.setText(nameSpielerX + "  -  Timeout!");
+        gui.tfSpielerX.setBackground(lightRed);
+        gui.tfSpielerX.setText(nameSpielerX + "  -  Timeout!");
       }
     } // Ende von if, d.h., wenn zugzeitIstUm
     else {
@@ -729,7 +729,7 @@ public class ServerApp {
 
         // Den Stein im Server-Brett zeigen, der durch
         // ziehen() in Satz gesetzt wurde.
-        gui_2.setStein(zeile, spalte, steinzeichen);
+        gui.setStein(zeile, spalte, steinzeichen);
 
       } else {
         falschesZeichenBehandeln(falschesZeichen);
@@ -794,7 +794,7 @@ public class ServerApp {
 
       // Den Stein im Server-Brett zeigen, der durch
       // ziehen() in Satz gesetzt wurde.
-      gui_2.setStein(zeile, spalte, steinzeichen);
+      gui.setStein(zeile, spalte, steinzeichen);
 
       Color lightRed = new Color(249, 66, 4);
 
@@ -804,16 +804,16 @@ public class ServerApp {
               "\nTimeout von Spieler O: " + nameSpielerO + "");
         }
 
-        gui_2.tfSpielerO.setBackground(lightRed);
-        gui_2.tfSpielerO.setText(nameSpielerO + "  -  Timeout!");
+        gui.tfSpielerO.setBackground(lightRed);
+        gui.tfSpielerO.setText(nameSpielerO + "  -  Timeout!");
       } else {
         if (Util.trace2) {
           System.out.println(
               "\nTimeout von Spieler X: " + nameSpielerX + "");
         }
 
-        gui_2.tfSpielerX.setBackground(lightRed);
-        gui_2.tfSpielerX.setText(nameSpielerX + "  -  Timeout!");
+        gui.tfSpielerX.setBackground(lightRed);
+        gui.tfSpielerX.setText(nameSpielerX + "  -  Timeout!");
       }
     } // Ende von if, d.h., wenn zugzeitIstUm
     else {
@@ -847,7 +847,7 @@ public class ServerApp {
 
         // Den Stein im Server-Brett zeigen, der durch
         // ziehen() in Satz gesetzt wurde.
-        gui_2.setStein(zeile, spalte, steinzeichen);
+        gui.setStein(zeile, spalte, steinzeichen);
 
       } else {
         falschesZeichenBehandeln(falschesZeichen);
@@ -900,7 +900,7 @@ public class ServerApp {
 
     // Den Stein im Server-Brett zeigen, der durch
     // ziehen() in Satz gesetzt wurde.
-    gui_2.setStein(zeile, spalte, steinzeichen);
+    gui.setStein(zeile, spalte, steinzeichen);
 
     return spalte;
   }
@@ -923,9 +923,9 @@ public class ServerApp {
           + "\tAuf 'Weiter' folgt Zufallszug und es geht sofort weiter.");
     }
 
-    gui_2.tfServerstatus.setText(serverZustand);
-    gui_2.btStop.setVisible(false);
-    gui_2.btWeiter.setVisible(true);
+    gui.tfServerstatus.setText(serverZustand);
+    gui.btStop.setVisible(false);
+    gui.btWeiter.setVisible(true);
 
     while (serverZustand == "Satz gestoppt") {
       Thread.sleep(100);

@@ -82,7 +82,7 @@ public class SatzTest {
         satz.hatSiegmuster(spieler);
         assertEquals("beendet", server.serverZustand);
         assertEquals(sieger, server.nameSieger);
-        assertEquals(sieger, server.gui_2.tfSiegerIst.getText());
+        assertEquals(sieger, server.gui.tfSiegerIst.getText());
     }
 
     @Test
@@ -131,11 +131,11 @@ public class SatzTest {
             server.setzeServerZustand("Satz spielen");
             satz.istVoll();
             assertEquals("beendet", server.serverZustand);
-            assertEquals(server.nameSieger, server.gui_2.tfSiegerIst.getText());
+            assertEquals(server.nameSieger, server.gui.tfSiegerIst.getText());
             sieger.add(server.nameSieger);
         }
         assertEquals(2, sieger.size());
-        assertTrue(server.gui_2.btReset.isVisible());
+        assertTrue(server.gui.btReset.isVisible());
     }
 
     @Test
