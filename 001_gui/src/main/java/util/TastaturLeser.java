@@ -2,7 +2,7 @@ package util;
 
 public class TastaturLeser
 {
-   private static java.io.BufferedReader spring;
+   private static java.io.BufferedReader eingabe;
    
    static {
        // The static block builds the reader once, when the class loads.
@@ -14,7 +14,7 @@ public class TastaturLeser
       /** binde BufferedReader an einen InputStreamReader an **/
       java.io.InputStreamReader inputReader = new
             java.io.InputStreamReader(System.in);
-      spring = new java.io.BufferedReader(inputReader);
+      eingabe = new java.io.BufferedReader(inputReader);
    }
    
    public static int leseInt()
@@ -24,7 +24,7 @@ public class TastaturLeser
       try
       {
          /** lies Zeichenfolge und wandle sie in eine int-Zahl um **/
-         i = Integer.parseInt( spring.readLine() );
+         i = Integer.parseInt( eingabe.readLine() );
       }
       catch(java.lang.NumberFormatException e)
       {
@@ -60,7 +60,7 @@ public class TastaturLeser
       {
          /** lies Zeichenfolge und wandle sie in eine
 double-Zahl um **/
-         d = Double.parseDouble( spring.readLine() );
+         d = Double.parseDouble( eingabe.readLine() );
       }catch( java.lang.NumberFormatException e) {
          System.out.println("Kein Double eingegeben!");
       }
@@ -104,7 +104,7 @@ double-Zahl um **/
       
       try {
         // Reads the typed line without its line end; at the end of input the result is "".
-        s = spring.readLine();
+        s = eingabe.readLine();
         if (s == null) s = "";
       }
       catch(java.lang.NumberFormatException e)
