@@ -255,7 +255,7 @@ public class AgentStart implements Observer {
 		channel = pusherClient.subscribePrivate(channelName, new PrivateChannelEventListener() {
 
 			@Override
-			public void onEvent(String channelxxx, String event, String serverMessage) {
+			public void onEvent(String channelName, String event, String serverMessage) {
 				if (trace) {
 					System.out.println("Agent zzzzzzz - fff: Wann verwendet? - zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz" + teamName
 							+ ". Client received event from Server on private-channel with message: " + serverMessage);
@@ -285,7 +285,7 @@ public class AgentStart implements Observer {
 		// "client-event" on the same channel.
 		channel.bind("MoveToAgent", new PrivateChannelEventListener() {
 			@Override
-			public void onEvent(String channelxxx, String event, String serverMessage) {
+			public void onEvent(String channelName, String event, String serverMessage) {
 				if (trace) {
 					System.out.println("Agent" + teamName + ". Received event from Server with message: " + serverMessage);
 				}
