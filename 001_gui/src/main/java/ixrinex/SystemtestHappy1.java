@@ -203,9 +203,8 @@ public class SystemtestHappy1 {
 	{
 		Globals4AllTest.rob.mouseMove(1310, 605);
 		delayStatic();
-		// 1024 is the int value of InputEvent.BUTTON1_DOWN_MASK, the left button.
-		Globals4AllTest.rob.mousePress(1024);
-		Globals4AllTest.rob.mouseRelease(1024);
+		Globals4AllTest.rob.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		Globals4AllTest.rob.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		delayStatic();
 	}
 
