@@ -510,9 +510,8 @@ public class Globals4AllTest {
 		k4(); k4(); k4(); k4();		
 	}
 
-	public static void type_01_01_2008()
+	public static void type_01_01_2001()
 	{
-		// Types 01.01.2001, since the last digit is k1.
 		k0(); k1(); kPeriod(); k0(); k1(); kPeriod(); k2(); k0(); k0(); k1(); 		
 	}
 
