@@ -34,7 +34,7 @@ public class Start {
             // the very "beendet" literal; any other string ends it and a new round of
             // configuration starts.
             while (server.serverZustand == "beendet") {
-                Thread.sleep(500L);
+                Thread.sleep(500);
             }
         }
     }

@@ -165,7 +165,7 @@ public class ServerGui{
 		// Beschriftung des Spielbretts
 		for (int j = 6; j >= 0; j--) {
 			spielfeld[1][j].setFont(new java.awt.Font(null, Font.BOLD, 18));
-			spielfeld[1][j].setText("  " + new Integer(j).toString());
+			spielfeld[1][j].setText("  " + j);
 		}
 		// Satz-Panel (Start, Stop, Weiter, Reset) (1. Zeile-3. Spalte)
 		JPanel satzPanel = new JPanel();
