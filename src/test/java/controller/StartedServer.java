@@ -100,11 +100,12 @@ public class StartedServer {
 
     /**
      * Waits until the Satz has ended and the window shows its winner and the Reset button. A full
-     * board shows the Reset button before it draws the winner.
+     * board shows the Reset button before it draws the winner, and the field is empty for a moment
+     * while the server thread sets its text.
      */
     public void waitForEnd(long timeoutMs) throws InterruptedException {
         waitFor("the end of the Satz", () -> "beendet".equals(server.serverZustand) && gui.btReset.isVisible()
-                && !"offen".equals(gui.tfSiegerIst.getText()), timeoutMs);
+                && gui.tfSiegerIst.getText().startsWith("Spieler "), timeoutMs);
     }
 
     /** Counts the board cells that show the loaded icon file, e.g. "iconRedX7.gif". */
